@@ -199,8 +199,9 @@ public class DashHandler {
             deltaY = 0.0;
         }
 
-        // a ground dash stays flat (deltaY 0), water and air dashes keep a damped pitch.
-        Vec3 directioScale = player.getLookAngle();
+        // a ground dash stays flat (deltaY 0) and follows the yaw alone, so looking straight up or
+        // down still moves it; water and air dashes keep a damped pitch.
+        Vec3 directioScale = deltaY == 0.0 ? Vec3.directionFromRotation(0.0f, player.getYRot()) : player.getLookAngle();
         // Normalizing after the damping brings the length back to 1. For example, looking 45° up
         // in air gives (0.707, 0.106) before and roughly (0.99, 0.15) after.
         Vec3 dashDirection = new Vec3(directioScale.x, directioScale.y * deltaY, directioScale.z).normalize();

@@ -146,6 +146,11 @@ class DashTest {
         press();
         assertDash(flyer, 0.55, 0.15);
         assertEquals(20, bird.getHealth());
+
+        ServerPlayer lookingDown = join(30);
+        lookingDown.xRot = 90;
+        press();
+        assertEquals(1.70, lookingDown.getDeltaMovement().z, 1e-6);
     }
 
     @Test

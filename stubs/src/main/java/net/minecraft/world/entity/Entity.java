@@ -61,10 +61,12 @@ public class Entity {
         return passenger;
     }
 
+    public float getYRot() {
+        return yRot;
+    }
+
     public Vec3 getLookAngle() {
-        double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return Vec3.directionFromRotation(xRot, yRot);
     }
 
     public Vec3 getDeltaMovement() {
