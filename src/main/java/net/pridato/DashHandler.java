@@ -177,40 +177,40 @@ public class DashHandler {
         }
 
         boolean inWater = player.isInWater();
-        double luanchPower;
-        double deltaY;
+        double launchPower;
+        double pitchScale;
 
         // pick what this dash actually is, then aim it.
         boolean airDash = !player.onGround() && !inWater;
         // Water is checked first, so a swimmer who is off the ground gets a water dash and not an
         // air dash.
         if (inWater) {
-            luanchPower = WATER_POWER;
+            launchPower = WATER_POWER;
             // damp the pitch so the dash doesn't punch straight down the seabed
-            deltaY = 0.25;
+            pitchScale = 0.25;
         } else if (airDash) {
             // aerial dash: you aim the nudge anywhere from straight up to straight
             // down (or sideways — still counts), all damped so it reads as a gentle
             // forward compensation on a descending jump, not a second long jump.
-            luanchPower = AIR_POWER;
-            deltaY = 0.15;
+            launchPower = AIR_POWER;
+            pitchScale = 0.15;
         } else {
-            luanchPower = GROUND_POWER;
-            deltaY = 0.0;
+            launchPower = GROUND_POWER;
+            pitchScale = 0.0;
         }
 
-        // a ground dash stays flat (deltaY 0) and follows the yaw alone, so looking straight up or
+        // a ground dash stays flat (pitchScale 0) and follows the yaw alone, so looking straight up or
         // down still moves it; water and air dashes keep a damped pitch.
-        Vec3 directioScale = deltaY == 0.0 ? Vec3.directionFromRotation(0.0f, player.getYRot()) : player.getLookAngle();
+        Vec3 lookDirection = pitchScale == 0.0 ? Vec3.directionFromRotation(0.0f, player.getYRot()) : player.getLookAngle();
         // Normalizing after the damping brings the length back to 1. For example, looking 45° up
         // in air gives (0.707, 0.106) before and roughly (0.99, 0.15) after.
-        Vec3 dashDirection = new Vec3(directioScale.x, directioScale.y * deltaY, directioScale.z).normalize();
-        Vec3 dashImpulse = dashDirection.scale(luanchPower);
+        Vec3 dashDirection = new Vec3(lookDirection.x, lookDirection.y * pitchScale, lookDirection.z).normalize();
+        Vec3 dashImpulse = dashDirection.scale(launchPower);
 
         // dash path = from here to where the dash would land. the same sweep drives both
         // block breaking and damage, so you only hit what you actually pass through.
         Vec3 dashStart = player.position();
-        Vec3 dashEnd = dashStart.add(dashDirection.scale(luanchPower));
+        Vec3 dashEnd = dashStart.add(dashDirection.scale(launchPower));
         // The 0.6 inflation widens the sweep on every side, so blocks and entities next to the
         // straight line are hit too.
         AABB dashPath = new AABB(dashStart, dashEnd).inflate(0.6);
@@ -219,16 +219,16 @@ public class DashHandler {
         BlockPos corner1 = BlockPos.containing(dashPath.minX, dashPath.minY, dashPath.minZ);
         BlockPos corner2 = BlockPos.containing(dashPath.maxX, dashPath.maxY, dashPath.maxZ);
         
-        for (BlockPos conner : BlockPos.betweenClosed(corner1, corner2)) {
-            if (isBreakableByDash(player.level().getBlockState(conner))) {
+        for (BlockPos pos : BlockPos.betweenClosed(corner1, corner2)) {
+            if (isBreakableByDash(player.level().getBlockState(pos))) {
                 // true makes the broken block drop its items.
-                player.level().destroyBlock(conner, true);
+                player.level().destroyBlock(pos, true);
             }
         }
 
         // damage scales with launch speed: a full dash hits hard, a weak air nudge
         // does nothing. knockback only kicks in if the dash got a connection.
-        float scaledDamage = damageForSpeed(luanchPower);
+        float scaledDamage = damageForSpeed(launchPower);
         boolean dashHit = false;
         // Air dashes score 0 here, so they skip the entity search and never set dashHit.
         if (scaledDamage > 0.0f) {
