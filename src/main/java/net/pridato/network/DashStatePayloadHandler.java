@@ -10,7 +10,7 @@ public class DashStatePayloadHandler {
         context.enqueueWork(() -> {
             // Every received state packet restarts the FOV kick at 6 ticks, whatever values the
             // payload holds.
-            DashClientState.fovKickTicks = 6;
+            DashClientState.fovKickTicks = DashClientState.FOV_KICK_DURATION_TICKS;
             DashClientState.cooldownTicks = payload.cooldownTicks();
             DashClientState.comboCount = payload.comboCount();
             DashClientState.bonusDashes = payload.bonusDashes();
